@@ -42,10 +42,6 @@ public class Blackjack extends Game {
     int pcAmount;
     int bet;
 
-    /**
-     * hitted is never reset in init, so once the player has hit, later rounds on this instance
-     * stop redrawing the bet slot and token counter.
-     */
     boolean stayed = false, hitted = false;
 
     public Blackjack(Main Main, Player localPlayer) {
@@ -63,6 +59,7 @@ public class Blackjack extends Game {
         pcAmount = random.nextInt(12) + 1;
         bet = 0;
         stayed = false;
+        hitted = false;
         hitMeta.setDisplayName(ChatColor.GREEN + "HIT");
         hit.setItemMeta(hitMeta);
         stayMeta.setDisplayName(ChatColor.RED + "STAY");

@@ -1,0 +1,6 @@
+// Stand-in for the v1_11_R1 server class (not the real CraftBukkit): the stand-in server, in the
+// package whose name carries the version tag that the plug-in reads.
+package org.bukkit.craftbukkit.v1_11_R1;
+
+public class CraftServer extends org.bukkit.Server {
+}
