@@ -38,7 +38,7 @@ public class RewardScreenTest extends ServerTest {
 				assertEquals(Material.GOLD_SWORD, item(slot).getType());
 			}
 			click(13);
-			assertTrue(steve.getInventory().getItem(0) == null);
+			assertNull(steve.getInventory().getItem(0));
 			server.tick(200);
 			assertEquals(version, Material.GOLD_SWORD, steve.getInventory().getItem(0).getType());
 			assertNull(steve.getInventory().getItem(1));
