@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 public class Console {
 	private static volatile boolean running = true;
@@ -70,16 +71,21 @@ public class Console {
 
 	static void look(Player player) {
 		Inventory chest = player.getOpenInventory();
-		System.out.println(chest == null ? player.getName() + " has no chest open" : player.getName() + " sees \"" + chest.getTitle() + "\":");
-		print(chest);
+		if (chest == null) {
+			System.out.println(player.getName() + " has no chest open");
+		} else {
+			System.out.println(player.getName() + " sees \"" + chest.getTitle() + "\":");
+			print(chest);
+		}
 		System.out.println(player.getName() + "'s inventory:");
 		print(player.getInventory());
 	}
 
 	private static void print(Inventory inventory) {
-		for (int slot = 0; inventory != null && slot < inventory.getContents().length; slot++) {
-			if (inventory.getItem(slot) != null) {
-				System.out.println("  " + slot + " " + inventory.getItem(slot));
+		ItemStack[] items = inventory.getContents();
+		for (int slot = 0; slot < items.length; slot++) {
+			if (items[slot] != null) {
+				System.out.println("  " + slot + " " + items[slot]);
 			}
 		}
 	}
