@@ -14,20 +14,6 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 public class GamesTest extends ServerTest {
-	private GamePortal portal() {
-		return main.PlayerGamePortals.get("Steve");
-	}
-
-	private int slotOf(boolean correct) {
-		String number = String.valueOf(portal().GN.correctGuess);
-		for (int slot = 0; slot < 9; slot++) {
-			if (item(slot) != null && name(slot).equals(number) == correct) {
-				return slot;
-			}
-		}
-		throw new AssertionError("no such number");
-	}
-
 	private boolean emptyInventory() {
 		for (ItemStack item : steve.getInventory().getContents()) {
 			if (item != null) {

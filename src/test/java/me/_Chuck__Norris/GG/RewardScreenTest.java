@@ -16,12 +16,7 @@ public class RewardScreenTest extends ServerTest {
 	private void winWithOnly(String reward) {
 		main.config.ConfigValues.GetMap("Rewards").keySet().retainAll(Arrays.asList(reward));
 		play(13, 1);
-		String number = String.valueOf(main.PlayerGamePortals.get("Steve").GN.correctGuess);
-		int slot = 0;
-		while (!number.equals(name(slot))) {
-			slot++;
-		}
-		click(slot);
+		click(slotOf(true));
 	}
 
 	@Test

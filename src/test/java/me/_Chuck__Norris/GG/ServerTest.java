@@ -49,6 +49,21 @@ public abstract class ServerTest {
 		click(slot);
 	}
 
+	protected GamePortal portal() {
+		return main.PlayerGamePortals.get("Steve");
+	}
+
+	/** A Guess the Number slot holding the right number, or one holding a wrong one. */
+	protected int slotOf(boolean correct) {
+		String number = String.valueOf(portal().GN.correctGuess);
+		for (int slot = 0; slot < 9; slot++) {
+			if (item(slot) != null && name(slot).equals(number) == correct) {
+				return slot;
+			}
+		}
+		throw new AssertionError("no such number");
+	}
+
 	protected String title() {
 		return steve.getOpenInventory() == null ? null : steve.getOpenInventory().getTitle();
 	}
