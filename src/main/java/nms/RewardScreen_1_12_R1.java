@@ -128,7 +128,7 @@ public class RewardScreen_1_12_R1 implements Listener {
 					this.cancel();
 				}else {
 					net.minecraft.server.v1_12_R1.ItemStack nmsitem = CraftItemStack.asNMSCopy(inv.getItem(13));
-		    		NBTTagCompound tags = nmsitem.getTag();
+		    		NBTTagCompound tags = nmsitem.hasTag() ? nmsitem.getTag() : new NBTTagCompound();
 		    		// Type 8 is the NBT string tag.
 		    		NBTTagList list = tags.getList("Commands", 8);
 		    		for(int i = 0; i<list.size(); i++) {
@@ -173,11 +173,11 @@ public class RewardScreen_1_12_R1 implements Listener {
     }
     
     /**
-     * Returns true only when no slot is null. A partial stack counts as full.
+     * Returns true only when no storage slot is null. A partial stack counts as full.
      */
     public boolean noAvaliableSlot() {
     	Inventory inv = this.localPlayer.getInventory();
-    	for (ItemStack item : inv.getContents()) {
+    	for (ItemStack item : inv.getStorageContents()) {
     		if(item == null) {
     			return false;
     		}

@@ -176,7 +176,7 @@ public class RewardScreen_1_8_R2 implements Listener {
 			{
 				net.minecraft.server.v1_8_R2.ItemStack nmsitem = CraftItemStack.asNMSCopy( inv.getItem(13) );
 				
-				NBTTagCompound tags = nmsitem.getTag();
+				NBTTagCompound tags = nmsitem.hasTag() ? nmsitem.getTag() : new NBTTagCompound();
 				// Type 8 is the NBT string tag, so only string entries are read.
 				NBTTagList list = tags.getList("Commands", 8 );
 				

@@ -44,11 +44,9 @@ public class CustomConfig
     public boolean getCurrentData()
     {
         configFile = new File(plugin.getDataFolder(), Name + ".json");
-        try
+        // A missing file lands in the catch and returns false with a stack trace.
+        try (BufferedReader br = new BufferedReader(frdr = new FileReader(configFile)))
         {
-        	// A missing file lands in the catch and returns false with a stack trace.
-        	frdr = new FileReader(configFile);
-        	BufferedReader br = new BufferedReader(frdr);
 			StringBuilder sb = new StringBuilder();
 			String line = br.readLine();
 
@@ -60,11 +58,12 @@ public class CustomConfig
 			}
 			String everything = sb.toString();
 			Gson gson = new Gson();
-			// An empty file makes Gson return null, which leaves ConfigValues null.
-			ConfigValues = gson.fromJson(everything, 
+			// An empty file makes Gson return null: like a failed read, it keeps the values.
+			ConfigMap read = gson.fromJson(everything, 
 			        new TypeToken<ConfigMap>(){}.getType());
-			// Not reached if parsing throws, so the reader stays open in that case.
-			br.close();
+			if (read == null)
+				return false;
+			ConfigValues = read;
 			return true;
 		}
         catch (Exception e) 

@@ -1,5 +1,5 @@
 // Stand-in for a player on the stand-in server (not the real Bukkit): name, a UUID that stays the
-// same for the name, the messages received, the chest open and a 36-slot inventory.
+// same for the name, the messages received, the chest open and their own inventory.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -13,18 +13,20 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.Permission;
 
 public class Player implements CommandSender {
 	private final Server server;
 	private final String name;
-	private final Inventory inventory = new Inventory(36, "Inventory");
+	private final Inventory inventory;
 	private Inventory openInventory;
 	public final List<String> messages = new ArrayList<String>();
 
 	public Player(Server server, String name) {
 		this.server = server;
 		this.name = name;
+		this.inventory = new PlayerInventory(server.getClass().getName().contains(".v1_8_"));
 	}
 
 	public String getName() {

@@ -39,16 +39,22 @@ public class Inventory {
 		return slots.clone();
 	}
 
+	/** The slots that items are added to: all of a chest's. */
+	public ItemStack[] getStorageContents() {
+		return slots.clone();
+	}
+
 	public void setContents(ItemStack[] items) {
 		for (int slot = 0; slot < slots.length; slot++) {
 			setItem(slot, slot < items.length ? items[slot] : null);
 		}
 	}
 
-	/** Puts each item in the first empty slot; an item with no room left is not added. */
+	/** Puts each item in the first empty storage slot; an item with no room left is not added. */
 	public void addItem(ItemStack... items) {
+		int storage = getStorageContents().length;
 		for (ItemStack item : items) {
-			for (int slot = 0; slot < slots.length; slot++) {
+			for (int slot = 0; slot < storage; slot++) {
 				if (slots[slot] == null) {
 					setItem(slot, item);
 					break;

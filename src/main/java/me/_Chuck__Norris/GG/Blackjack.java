@@ -73,6 +73,7 @@ public class Blackjack extends Game {
      * apply. A bet of 3 pays back 6 tokens.
      */
     public void winChoice() {
+        localPlayer.closeInventory();
         if (Main.config.ConfigValues.GetMap("Blackjack").GetBool("WinRewards")) {
             win();
         }
@@ -140,8 +141,8 @@ public class Blackjack extends Game {
                 }
             }
         } else if (stayed && pcAmount <= playerAmount) {
-            // Bot keeps drawing until it reaches 21 or more
-            while (pcAmount < playerAmount || stayed) {
+            // Bot keeps drawing until its total passes the player's
+            while (pcAmount <= playerAmount && stayed) {
                 if (pcAmount > 0 && pcAmount < 21 && chance <= 0.4) {
                     pcAmount += random.nextInt(5) + 1;
                     updateVisuals();
@@ -193,7 +194,7 @@ public class Blackjack extends Game {
                     Main.addTokenData(localPlayer, Main.getTokenData(localPlayer) - 1);
                     updateVisuals();
                 }
-            } else if (!e.isShiftClick() && e.getCurrentItem().getItemMeta().equals(hitMeta)) {
+            } else if (!e.isShiftClick() && hitMeta.equals(e.getCurrentItem().getItemMeta())) {
                 hitted = true;
                 playerTurn();
                 pcTurn();
@@ -201,7 +202,7 @@ public class Blackjack extends Game {
                 // After the first hit the bet slot is removed; hitted also stops updateVisuals
                 // from putting it back.
                 inv.clear(22);
-            } else if (!e.isShiftClick() && e.getCurrentItem().getItemMeta().equals(stayMeta)) {
+            } else if (!e.isShiftClick() && stayMeta.equals(e.getCurrentItem().getItemMeta())) {
                 stayed = true;
                 // Removing HIT and STAY stops further moves while the bot finishes its draws.
                 inv.clear(39);

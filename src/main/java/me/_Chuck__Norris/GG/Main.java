@@ -22,7 +22,8 @@ public class Main extends CommandPlugin {
 
 	public void OpenPortal(Player localPlayer) {
 		GamePortal gp;
-		if (PlayerGamePortals.containsKey(localPlayer.getDisplayName())) {
+		if (PlayerGamePortals.containsKey(localPlayer.getDisplayName())
+				&& PlayerGamePortals.get(localPlayer.getDisplayName()).localPlayer == localPlayer) {
 			gp = PlayerGamePortals.get(localPlayer.getDisplayName());
 		} else {
 			gp = new GamePortal(this, localPlayer);
@@ -137,7 +138,8 @@ public class Main extends CommandPlugin {
 	}
 
 	public int getTokenData(Player ply) {
-		return Integer.parseInt(tokenData.ConfigValues.GetString(ply.getUniqueId().toString()));
+		String tokens = tokenData.ConfigValues.GetString(ply.getUniqueId().toString());
+		return tokens == null ? 0 : Integer.parseInt(tokens);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class RewardScreen implements Listener {
 				// Slot 13 is the middle of the reward row 9..17, under the diamond markers at 4
 				// and 22, so it holds the prize.
 				net.minecraft.server.v1_11_R1.ItemStack nmsitem = CraftItemStack.asNMSCopy(inv.getItem(13));
-				NBTTagCompound tags = nmsitem.getTag();
+				NBTTagCompound tags = nmsitem.hasTag() ? nmsitem.getTag() : new NBTTagCompound();
 				
 				// Type 8 is the NBT string tag id, matching the NBTTagString entries written in
 				// getRandomRewards.
@@ -178,11 +178,11 @@ public class RewardScreen implements Listener {
 	}
 
 	/**
-	 * True only when every slot of the player's inventory is occupied.
+	 * True only when every storage slot of the player's inventory is occupied.
 	 */
 	public boolean noAvaliableSlot() {
 		Inventory inv = localPlayer.getInventory();
-		for (ItemStack item : inv.getContents())
+		for (ItemStack item : inv.getStorageContents())
 			if (item == null)
 				return false;
 		return true;

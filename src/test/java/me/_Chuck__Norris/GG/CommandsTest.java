@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
 import org.junit.Test;
 
 public class CommandsTest extends ServerTest {
@@ -39,6 +40,10 @@ public class CommandsTest extends ServerTest {
 		steve("gg");
 		assertNull(item(15));
 		assertEquals(ChatColor.GREEN + "Memory Game!", name(11));
+		server.stop();
+		write("config.json", "");
+		start("v1_12_R1");
+		assertTrue("an empty file gets the defaults", read("config.json").contains("\"HighestNumber\": \"20\""));
 	}
 
 	@Test
@@ -97,6 +102,9 @@ public class CommandsTest extends ServerTest {
 		assertEquals(5, main.getTokenData(steve));
 		console("gg give tokens Steve -2");
 		assertEquals(3, main.getTokenData(steve));
+		Player alex = server.join("Alex");
+		console("gg give tokens Alex 4");
+		assertEquals("a player who never opened /gg", 4, main.getTokenData(alex));
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
@@ -40,6 +42,15 @@ public class GamesTest extends ServerTest {
 		assertNotNull(item(26));
 		assertTrue(emptyInventory());
 		assertTrue(server.broadcasts.isEmpty());
+	}
+
+	@Test
+	public void aPlayerWhoJoinsAgainGetsAMenuThatWorks() {
+		play(13, 2);
+		steve = server.join("Steve");
+		steve("gg");
+		click(13);
+		assertEquals("Guess The Number", title());
 	}
 
 	@Test
@@ -169,6 +180,9 @@ public class GamesTest extends ServerTest {
 		assertEquals("Your cards: " + bj.playerAmount, name(31));
 		assertEquals("BOT's cards: " + bj.pcAmount, name(4));
 		assertEquals(bj.playerAmount, item(31).getAmount());
+		InventoryClickEvent empty = new InventoryClickEvent(steve, steve.getOpenInventory(), 0, false, new ItemStack(Material.AIR));
+		server.getPluginManager().callEvent(empty);
+		assertTrue("a click on an empty slot is cancelled", empty.isCancelled());
 		click(41);
 		assertTrue(steve.messages.toString(), lastMessage().startsWith(ChatColor.YELLOW + "Your cards: "));
 	}
@@ -206,7 +220,7 @@ public class GamesTest extends ServerTest {
 		bj.pcAmount = 22;
 		bj.checkWinningCondi();
 		assertEquals(6, main.getTokenData(steve));
-		assertEquals("Blackjack", title());
+		assertNull("the round is over: no more hits to pay again", title());
 	}
 
 	@Test
@@ -225,6 +239,17 @@ public class GamesTest extends ServerTest {
 		bj.pcAmount = 18;
 		bj.checkWinningCondi();
 		assertEquals("a lower total before staying has not lost yet", "Blackjack", title());
+		bj.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		};
+		bj.playerAmount = 19;
+		bj.pcAmount = 17;
+		click(41);
+		assertEquals("after staying the bot draws 1 at a time only until it passes 19", 20, bj.pcAmount);
+		assertNull(title());
 	}
 
 	@Test

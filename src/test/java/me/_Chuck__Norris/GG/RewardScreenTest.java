@@ -19,12 +19,18 @@ public class RewardScreenTest extends ServerTest {
 		click(slotOf(true));
 	}
 
+	private static final String[] VERSIONS = {"v1_8_R1", "v1_8_R2", "v1_8_R3", "v1_9_R1", "v1_9_R2", "v1_10_R1", "v1_11_R1", "v1_12_R1"};
+
+	private void restart(String version) throws Exception {
+		folder.delete();
+		folder.create();
+		start(version);
+	}
+
 	@Test
 	public void aWinSpinsAndGivesSlot13WithItsCommandsOnEveryVersion() throws Exception {
-		for (String version : new String[] {"v1_8_R1", "v1_8_R2", "v1_8_R3", "v1_9_R1", "v1_9_R2", "v1_10_R1", "v1_11_R1", "v1_12_R1"}) {
-			folder.delete();
-			folder.create();
-			start(version);
+		for (String version : VERSIONS) {
+			restart(version);
 			winWithOnly("VIPSword");
 			assertEquals(version, "Reward Screen", title());
 			assertEquals(Material.DIAMOND_BLOCK, item(4).getType());
@@ -43,6 +49,18 @@ public class RewardScreenTest extends ServerTest {
 		}
 	}
 
+	@Test
+	public void aRewardWithOnlyItsItemIsGivenOnEveryVersion() throws Exception {
+		for (String version : VERSIONS) {
+			restart(version);
+			main.config.ConfigValues.GetMap("Rewards").GetMap("sword").keySet().retainAll(Arrays.asList("Item"));
+			winWithOnly("sword");
+			server.tick(200);
+			assertEquals(version, new ItemStack(Material.IRON_SWORD), steve.getInventory().getItem(0));
+		}
+	}
+
+	/** Armour and off-hand slots stay empty: from 1.9 on they are in the inventory's contents. */
 	@Test
 	public void aFullInventoryDropsThePrizeWithItsNameLoreAndEnchantsAndNoCommands() {
 		for (int slot = 0; slot < 36; slot++) {
