@@ -93,9 +93,9 @@ public class RewardScreen_1_8_R3 implements Listener {
 		
 			try {
 				ConfigMap enc = itemMap.GetMap("Enchants");
-				for( Object obj : enc.keySet() )
+				for( String obj : enc.keySet() )
 				{
-					itemMeta.addEnchant( Enchantment.getByName( (String) obj ) , enc.GetInt( (String)obj ) , true);
+					itemMeta.addEnchant( Enchantment.getByName( obj ) , enc.GetInt( obj ) , true);
 				}
 			} catch (Exception e){}
 			
@@ -109,9 +109,9 @@ public class RewardScreen_1_8_R3 implements Listener {
 			
 			try {
 				NBTTagList nbt = new NBTTagList();
-				for( Object obj : itemMap.GetStringList("Commands") )
+				for( String obj : itemMap.GetStringList("Commands") )
 				{
-					nbt.add( new NBTTagString( (String) obj ) );
+					nbt.add( new NBTTagString( obj ) );
 				}
 				
 				itemCompound.set("Commands", nbt);
