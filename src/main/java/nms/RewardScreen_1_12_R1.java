@@ -115,7 +115,7 @@ public class RewardScreen_1_12_R1 implements Listener {
 			i = 0;
 			this.roundsSet = rounds;
 			// Period maps rounds 10→1 onto 5→1 ticks. For example, 10 gives 1 and 1 gives 5.
-			this.runTaskTimer(Main, 0L, (long) RewardScreen_1_12_R1.this.map_range(roundsSet, 1, 10, 5, 1));
+			this.runTaskTimer(Main, 0L, (long) map_range(roundsSet, 1, 10, 5, 1));
 		}
 
 		@Override
@@ -132,13 +132,13 @@ public class RewardScreen_1_12_R1 implements Listener {
 		    		// Type 8 is the NBT string tag.
 		    		NBTTagList list = tags.getList("Commands", 8);
 		    		for(int i = 0; i<list.size(); i++) {
-		    			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), CustomVariables.PlayerModification(list.getString(i), RewardScreen_1_12_R1.this.localPlayer));
+		    			Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), CustomVariables.PlayerModification(list.getString(i), localPlayer));
 		    		}
 		    		// If the player's inventory is full, the reward drops at their location.
-		    		if(RewardScreen_1_12_R1.this.noAvaliableSlot()) {
-		    			RewardScreen_1_12_R1.this.localPlayer.getWorld().dropItem(RewardScreen_1_12_R1.this.localPlayer.getLocation(), inv.getItem(13));
+		    		if(noAvaliableSlot()) {
+		    			localPlayer.getWorld().dropItem(localPlayer.getLocation(), inv.getItem(13));
 		    		}else {
-		    			RewardScreen_1_12_R1.this.localPlayer.getInventory().addItem(inv.getItem(13));
+		    			localPlayer.getInventory().addItem(inv.getItem(13));
 		    		}
 					this.cancel();
 					return;
