@@ -29,8 +29,8 @@ public class GuessNumbers extends Game {
 			ItemStack number = new ItemStack(Material.GRASS);
 			ItemMeta numberMeta = number.getItemMeta();
 			Random rand = new Random();
-			Integer myn = rand.nextInt(highestNumber);
-			numberMeta.setDisplayName(myn.toString());
+			Integer randomNumber = rand.nextInt(highestNumber);
+			numberMeta.setDisplayName(randomNumber.toString());
 			number.setItemMeta(numberMeta);
 			inv.setItem(i, number);
 			i++;
@@ -38,7 +38,7 @@ public class GuessNumbers extends Game {
 		// Place the correct number in one random slot among the first nine
 		ItemStack number = new ItemStack(Material.GRASS);
 		ItemMeta numberMeta = number.getItemMeta();
-		numberMeta.setDisplayName(((Integer)(correctGuess)).toString());
+		numberMeta.setDisplayName(Integer.toString(correctGuess));
 		number.setItemMeta(numberMeta);
 		inv.setItem(new Random().nextInt(9), number);
 	}
@@ -75,7 +75,7 @@ public class GuessNumbers extends Game {
 						if (e.getCurrentItem().getType().equals(Material.GRASS) || e.getCurrentItem().equals(exit)) {
 
 							if (e.getCurrentItem().getItemMeta().getDisplayName()
-									.equalsIgnoreCase(((Integer)(correctGuess)).toString()))
+									.equalsIgnoreCase(Integer.toString(correctGuess)))
 								win();
 							else {
 								tries++;
