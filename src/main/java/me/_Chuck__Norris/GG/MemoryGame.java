@@ -25,7 +25,7 @@ public class MemoryGame extends Game {
 
 	int tries = 0;
 	int numberOfTries;
-	ItemStack[] interf = new ItemStack[27];
+	ItemStack[] interf = new ItemStack[chestSize];
 	ItemStack[] items;
 
 	public MemoryGame(Main Main, Player localPlayer) {
@@ -44,7 +44,7 @@ public class MemoryGame extends Game {
 		selected = null;
 		selectedSlot = -1;
 		pairsDone = 0;
-		items = new ItemStack[27];
+		items = new ItemStack[chestSize];
 		SetInterface();
 		ScrablePairs();
 		inv.setContents(items);
@@ -63,7 +63,7 @@ public class MemoryGame extends Game {
 
 	void SetInterface() {
 		int i = 0;
-		while (i < 27) {
+		while (i < chestSize) {
 			interf[i] = new ItemStack(Material.OBSIDIAN);
 			i++;
 		}
@@ -78,7 +78,7 @@ public class MemoryGame extends Game {
 				int slot = -1;
 				// Slots 4, 13 and 22 hold the stats and exit items
 				do {
-					slot = new Random().nextInt(27);
+					slot = new Random().nextInt(chestSize);
 				} while ((slot == 4 || slot == 13 || slot == 22) || !(items[slot] == null));
 				items[slot] = item;
 			}
@@ -106,7 +106,7 @@ public class MemoryGame extends Game {
 								interf[e.getSlot()] = null;
 								pairsDone++;
 
-								if (pairsDone == 12)
+								if (pairsDone == pairs.length)
 									win();
 							} else
 								tries++;
@@ -134,7 +134,7 @@ public class MemoryGame extends Game {
 
 	public void hideAll() {
 
-		for (int i = 0; i < 27; i++) {
+		for (int i = 0; i < chestSize; i++) {
 			if (interf[i] != null && items[i] != null) {
 				inv.setItem(i, interf[i]);
 			}
@@ -157,7 +157,7 @@ public class MemoryGame extends Game {
 
 		ItemStack stats1 = new ItemStack(Material.STAINED_GLASS);
 		ItemMeta stats1Meta = stats1.getItemMeta();
-		stats1Meta.setDisplayName(ChatColor.DARK_AQUA + "Pairs done: " + pairsDone + "/12");
+		stats1Meta.setDisplayName(ChatColor.DARK_AQUA + "Pairs done: " + pairsDone + "/" + pairs.length);
 		stats1.setItemMeta(stats1Meta);
 		inv.setItem(4, stats1);
 
