@@ -19,7 +19,6 @@ public class CustomConfig
     CommandPlugin plugin;
     File configFile;    
     FileWriter fwri;
-    FileReader frdr;
     String Name;
     
     /**
@@ -45,7 +44,7 @@ public class CustomConfig
     {
         configFile = new File(plugin.getDataFolder(), Name + ".json");
         // A missing file lands in the catch and returns false with a stack trace.
-        try (BufferedReader br = new BufferedReader(frdr = new FileReader(configFile)))
+        try (BufferedReader br = new BufferedReader(new FileReader(configFile)))
         {
 			StringBuilder sb = new StringBuilder();
 			String line = br.readLine();
