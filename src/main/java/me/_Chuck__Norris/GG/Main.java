@@ -162,7 +162,7 @@ public class Main extends CommandPlugin {
 				if (config.ConfigValues.containsKey(args[1])) {
 					try {
 						config.ConfigValues.GetMap(args[1]).put(args[2], args[3]);
-						logger.info((String) config.ConfigValues.GetMap(args[1]).get(args[2]));
+						logger.info(config.ConfigValues.GetMap(args[1]).GetString(args[2]));
 						config.saveCurrentData();
 					} catch (Exception e) {
 					}
